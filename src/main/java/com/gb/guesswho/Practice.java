@@ -41,6 +41,7 @@ public class Practice extends Activity {
 	 * ms pause are ignored.
 	 */
 	boolean ans = true;
+	MyCount mc;
 	public static final String CHALLENGE = "n";
 
 	@Override
@@ -77,6 +78,9 @@ public class Practice extends Activity {
 	    	Intent intent = new Intent();
 	    	intent.setClass(Practice.this, MainMenu.class);
 	    	startActivity(intent);
+	    	if (mc != null) {
+	    		mc.cancel();
+	    	}
 	    	Practice.this.finish();      
 	    }
 	    return super.onKeyDown(keyCode, event);
@@ -187,6 +191,7 @@ public class Practice extends Activity {
      	
      	
      	cur.close();
+     	db.close();
         
         AssetManager mngr = getAssets();
         Bitmap mBitmap = null;
@@ -195,6 +200,7 @@ public class Practice extends Activity {
             // image.
             InputStream is = mngr.open(newimage);
             mBitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -276,7 +282,7 @@ public class Practice extends Activity {
 
 		// Interval equals duration, so only onFinish matters. This is the 500 ms pause while the
 		// colors are visible.
-		MyCount mc = new MyCount(500,500);
+		mc = new MyCount(500,500);
 		mc.err = err;
 		mc.start();
 	}

@@ -96,6 +96,7 @@ public class Study extends Activity implements View.OnClickListener {
          }    
      	
      	cur.close();
+     	db.close();
         
         AssetManager mngr = getAssets();
         message.setText(newname.trim());
@@ -103,6 +104,7 @@ public class Study extends Activity implements View.OnClickListener {
         try {
             InputStream is = mngr.open(newimage);
             mBitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

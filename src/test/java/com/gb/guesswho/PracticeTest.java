@@ -2,6 +2,7 @@ package com.gb.guesswho;
 
 import static com.gb.guesswho.Screens.assertOpened;
 import static com.gb.guesswho.Screens.fromMenu;
+import static com.gb.guesswho.Screens.openDatabases;
 import static com.gb.guesswho.Screens.pictureColour;
 import static com.gb.guesswho.Screens.row;
 import static com.gb.guesswho.Screens.shownColour;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -83,7 +85,9 @@ public class PracticeTest {
 		answer(practice, (right + 2) % 4).performClick();
 		assertBackgrounds(practice, colours(right, R.drawable.btn_green, wrong, R.drawable.btn_red));
 
+		int open = openDatabases();
 		pause();
+		assertEquals(open, openDatabases());
 		assertBackgrounds(practice, colours(0, R.drawable.btn_black, 0, R.drawable.btn_black));
 		right = right(practice);
 		answer(practice, right).performClick();
@@ -111,5 +115,15 @@ public class PracticeTest {
 		answer(challenge, (right(challenge) + 1) % 4).performClick();
 		pause();
 		assertEquals(1, assertOpened(challenge, Score.class).getIntExtra(Score.SCORES, -1));
+	}
+
+	@Test
+	public void backInThePauseOpensOnlyTheMenu() throws IOException {
+		Practice challenge = Robolectric.buildActivity(Practice.class, fromMenu(R.id.ChalButton)).setup().get();
+		answer(challenge, (right(challenge) + 1) % 4).performClick();
+		challenge.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertOpened(challenge, MainMenu.class);
+		pause();
+		assertNull(shadowOf(challenge).getNextStartedActivity());
 	}
 }

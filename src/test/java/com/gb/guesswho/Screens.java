@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDebug;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -59,5 +60,10 @@ final class Screens {
 
 	static int shownColour(Activity screen, int image) {
 		return ((BitmapDrawable) ((ImageView) screen.findViewById(image)).getDrawable()).getBitmap().getPixel(0, 0);
+	}
+
+	/** How many database handles the app holds open. */
+	static int openDatabases() {
+		return SQLiteDebug.getDatabaseInfo().dbStats.size();
 	}
 }

@@ -1,6 +1,7 @@
 package com.gb.guesswho;
 
 import static com.gb.guesswho.Screens.fromMenu;
+import static com.gb.guesswho.Screens.openDatabases;
 import static com.gb.guesswho.Screens.pictureColour;
 import static com.gb.guesswho.Screens.shownColour;
 import static org.junit.Assert.assertEquals;
@@ -24,9 +25,11 @@ public class StudyTest {
 		String first = name.getText().toString();
 		assertEquals(pictureColour(study, first), shownColour(study, R.id.actorimage));
 
+		int open = openDatabases();
 		for (int tries = 0; tries < 50 && name.getText().toString().equals(first); tries++) {
 			study.findViewById(R.id.nextbutton).performClick();
 		}
+		assertEquals(open, openDatabases());
 		String next = name.getText().toString();
 		assertEquals(false, next.equals(first));
 		assertEquals(pictureColour(study, next), shownColour(study, R.id.actorimage));
