@@ -223,14 +223,11 @@ public class Practice extends Activity {
 		score = 0;
 	}
 	
-	/**
-	 * Key "0" matches Score.SCORES.
-	 */
 	public void scoreCountLayout()
 	{
 		Intent intent = new Intent();
 		intent.setClass(Practice.this, Score.class);
-		intent.putExtra("0", score);
+		intent.putExtra(Score.SCORES, score);
 		startActivity(intent);
 		Practice.this.finish();
 	}
