@@ -8,7 +8,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
@@ -88,8 +87,6 @@ public class Practice extends Activity {
 	
 	public void newActor()
     {
-		
-		TextView message = (TextView)findViewById(R.id.actorname);
         String newimage = null;
         
         DataBaseHelper myDbHelper = new DataBaseHelper(null);
@@ -117,8 +114,6 @@ public class Practice extends Activity {
      	else {
      		sex = "fm";
      	}
-     	
-     	Color color = new Color();
      	
      	// Picks four random actors of one sex. Column 1 is read as the name and column 2 as an
      	// asset image path. At least four matching rows are needed, or reading past the cursor end
