@@ -89,8 +89,7 @@ public class Practice extends Activity {
     {
         String newimage = null;
         
-        DataBaseHelper myDbHelper = new DataBaseHelper(null);
-        myDbHelper = new DataBaseHelper(this);
+        DataBaseHelper myDbHelper = new DataBaseHelper(this);
         
         try {
         	myDbHelper.createDataBase();

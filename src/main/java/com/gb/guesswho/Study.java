@@ -65,8 +65,7 @@ public class Study extends Activity implements View.OnClickListener {
         String newimage = null;
         String newname = null;
         
-        DataBaseHelper myDbHelper = new DataBaseHelper(null);
-        myDbHelper = new DataBaseHelper(this);
+        DataBaseHelper myDbHelper = new DataBaseHelper(this);
         
         try {
         	// The database must be created before it is opened. An I/O failure becomes an Error
